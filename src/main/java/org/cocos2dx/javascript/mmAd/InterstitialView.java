@@ -13,6 +13,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.util.Constants;
 
 /**
  * Wraps one full-screen interstitial placement. init stores the instance in the static field, and
@@ -23,7 +24,7 @@ public class InterstitialView extends SDKClass {
     static InterstitialView interstitialView;
     AppActivity appActivity;
 
-    private static int cdTime = 30;
+    static int cdTime = 30;
 
     private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
 
@@ -43,7 +44,7 @@ public class InterstitialView extends SDKClass {
         interstitialView = this;
         // The ad object is created and given onCreate before any load. requestAd at the end of
         // init preloads an ad so the first show can be immediate.
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(appActivity, "YOUR_INTERSTITIAL_AD_ID");
+        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(appActivity, Constants.INTERSTITIAL_POS_ID);
         mHroFullScreenInterstitialAd.onCreate();
         Log.i(TAG, "init: ");
         requestAd();

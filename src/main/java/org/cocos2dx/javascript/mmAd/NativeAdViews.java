@@ -334,7 +334,7 @@ public class NativeAdViews extends SDKClass {
 
         MMFeedAd mmFeedAd = mAdList.get(curAdIndex);
         Log.i(TAG, "showAd -----" + mmFeedAd.getInteractionType());
-        if (null == mmFeedAd || !mmFeedAd.isExpired() || mmFeedAd.getInteractionType() == 0) {
+        if (null == mmFeedAd || mmFeedAd.isExpired() || mmFeedAd.getInteractionType() == 0) {
             return;
         }
 
