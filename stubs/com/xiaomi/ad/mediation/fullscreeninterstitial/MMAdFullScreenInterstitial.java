@@ -23,6 +23,9 @@ public class MMAdFullScreenInterstitial {
     public void onCreate() {
     }
 
+    public void onDestroy() {
+    }
+
     public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
         StandIn.answer(() -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(posId)),
                 () -> listener.onFullScreenInterstitialAdLoadError(new MMAdError(-1)));

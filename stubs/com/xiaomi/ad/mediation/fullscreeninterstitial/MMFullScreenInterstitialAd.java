@@ -33,6 +33,10 @@ public class MMFullScreenInterstitialAd {
         this.listener = listener;
     }
 
+    public void onDestroy() {
+        listener = null;
+    }
+
     public void showAd(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage("Interstitial ad " + posId)

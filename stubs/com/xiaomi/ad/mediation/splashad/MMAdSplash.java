@@ -19,6 +19,7 @@ public class MMAdSplash {
     public static final int SHOW_MS = 3000;
     private final Activity activity;
     private final String posId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface SplashAdInteractionListener {
         void onAdSkip();
@@ -40,6 +41,11 @@ public class MMAdSplash {
     public void onCreate() {
     }
 
+    /** Drops a dismissal that is still pending. */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void load(MMAdConfig config, SplashAdInteractionListener listener) {
         StandIn.answer(() -> {
             TextView view = new TextView(activity);
@@ -50,7 +56,7 @@ public class MMAdSplash {
             view.setOnClickListener(v -> listener.onAdClicked());
             config.splashContainer.addView(view);
             listener.onAdShow();
-            new Handler(Looper.getMainLooper()).postDelayed(listener::onAdDismissed, SHOW_MS);
+            handler.postDelayed(listener::onAdDismissed, SHOW_MS);
         }, () -> listener.onError(new MMAdError(-1)));
     }
 }

@@ -191,6 +191,11 @@ public class InterstitialView extends SDKClass {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mAd.getValue();
+        handler.removeCallbacksAndMessages(null);
+        loadSuccess = null;
+        if (mAd.getValue() != null) {
+            mAd.getValue().onDestroy();
+        }
+        mHroFullScreenInterstitialAd.onDestroy();
     }
 }

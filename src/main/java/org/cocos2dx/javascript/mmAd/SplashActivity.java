@@ -72,6 +72,15 @@ public class SplashActivity extends Activity{
         canJump=true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mAdSplash != null) {
+            mAdSplash.onDestroy();
+        }
+    }
+
     private class SplashHandler extends Handler{
 
         @Override
