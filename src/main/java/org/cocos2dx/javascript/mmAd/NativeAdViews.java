@@ -61,7 +61,7 @@ public class NativeAdViews extends SDKClass {
     private List<Boolean> loadSuccessList = new ArrayList<>();
     private List<Integer> addHeightList = new ArrayList<>();
     private List<Integer> btnHeightList = new ArrayList<>();
-    private List<Float> closeBtnMultpleList = new ArrayList<>();
+    private List<Float> closeBtnMultipleList = new ArrayList<>();
 
     //判断是否显示在底部
     private boolean isNativeAdAtBottom = false;
@@ -85,19 +85,19 @@ public class NativeAdViews extends SDKClass {
 
     /**
      * The three strings are '_'-separated lists with one entry per slot. They need the same count,
-     * or later lookups by slot index throw. _adHeight becomes adOffset, not adHeight.
+     * or later lookups by slot index throw.
      */
-    public static void JavaInitNativeAdClass(String idlist, String btnAddHeihgt, String closeBtnMulitple, boolean isBottom, int _adHeight) {
+    public static void JavaInitNativeAdClass(String idlist, String btnAddHeight, String closeBtnMultiple, boolean isBottom, int adOffset) {
         Log.i(TAG, "JavaInitNativeAdClass: ");
         Log.i(TAG, "JavaInitNativeAdClass222222: ");
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.i(TAG, "JavaInitNativeAdClass run: sss " + isBottom + "  offset " + _adHeight);
+                Log.i(TAG, "JavaInitNativeAdClass run: sss " + isBottom + "  offset " + adOffset);
                 nativeAdView.isNativeAdAtBottom = isBottom;
-                nativeAdView.adOffset = _adHeight;
+                nativeAdView.adOffset = adOffset;
 
-                nativeAdView.InitNativeAdClass(idlist, btnAddHeihgt, closeBtnMulitple);
+                nativeAdView.InitNativeAdClass(idlist, btnAddHeight, closeBtnMultiple);
             }
         });
     }
@@ -141,12 +141,12 @@ public class NativeAdViews extends SDKClass {
         });
     }
 
-    void InitNativeAdClass(String idList, String btnHeigthList, String closeBtnMulitple) {
+    void InitNativeAdClass(String idList, String btnAddHeight, String closeBtnMultiple) {
         Log.i(TAG, "InitNativeAdClass: ");
         SetNativeIdList(idList);
-        SetNativeBtnHeightList(btnHeigthList);
-        SetNativeCloseBtnMultpleList(closeBtnMulitple);
-        inintMMFeedAd();
+        SetNativeBtnHeightList(btnAddHeight);
+        SetNativeCloseBtnMultipleList(closeBtnMultiple);
+        initMMFeedAd();
         creatorAdView();
     }
 
@@ -172,27 +172,27 @@ public class NativeAdViews extends SDKClass {
         String[] arr = list.split("_");
         for (int i = 0, len = arr.length; i < len; i++) {
             // Throws NumberFormatException on an empty or non-numeric part.
-            int btnHeight = Integer.parseInt(arr[i]);
-            int btnPadding = btnHeight + dp2px(appActivity, btnBaseHeight);
-            nativeAdView.addHeightList.add(i, btnHeight);
-            nativeAdView.btnHeightList.add(i, btnPadding);
+            int addHeight = Integer.parseInt(arr[i]);
+            int btnHeight = addHeight + dp2px(appActivity, btnBaseHeight);
+            nativeAdView.addHeightList.add(i, addHeight);
+            nativeAdView.btnHeightList.add(i, btnHeight);
         }
         Log.i(TAG, "JavaSetNativeBtnHeightList:  " + nativeAdView.btnHeightList.size() + "  " + nativeAdView.btnHeightList.toString() + "  " + nativeAdView.addHeightList.toString());
     }
 
-    void SetNativeCloseBtnMultpleList(String list) {
+    void SetNativeCloseBtnMultipleList(String list) {
         String[] arr = list.split("_");
         for (int i = 0, len = arr.length; i < len; i++) {
-            float btnHeight = Float.parseFloat(arr[i]);
-            nativeAdView.closeBtnMultpleList.add(i, btnHeight);
+            float closeBtnMultiple = Float.parseFloat(arr[i]);
+            nativeAdView.closeBtnMultipleList.add(i, closeBtnMultiple);
         }
-        Log.i(TAG, "JavaSetNativeCloseBtnMultpleList:  " + nativeAdView.closeBtnMultpleList.size() + "  " + nativeAdView.closeBtnMultpleList.toString());
+        Log.i(TAG, "JavaSetNativeCloseBtnMultipleList:  " + nativeAdView.closeBtnMultipleList.size() + "  " + nativeAdView.closeBtnMultipleList.toString());
     }
 
-    public void inintMMFeedAd() {
+    public void initMMFeedAd() {
         List<String> idList = Constants.NativeIdList;
         for (int index = 0; index < idList.size(); index++) {
-            Log.i(TAG, "inintMMFeedAd: 初始化原生广告  ID：" + idList.get(index));
+            Log.i(TAG, "initMMFeedAd: 初始化原生广告  ID：" + idList.get(index));
             MMAdFeed adFeed = new MMAdFeed(appActivity, idList.get(index));
             adFeed.onCreate();
 
@@ -205,7 +205,7 @@ public class NativeAdViews extends SDKClass {
             loadSuccessList.add(index, false);
             requestAd(index);
         }
-        Log.i(TAG, "inintMMFeedAd: 初始化原生广告完成 数量" + mmAdFeedList.size());
+        Log.i(TAG, "initMMFeedAd: 初始化原生广告完成 数量" + mmAdFeedList.size());
     }
 
 
@@ -266,10 +266,10 @@ public class NativeAdViews extends SDKClass {
                 mNativeContainerLayout.setVisibility(View.GONE);
 
                 padding = appActivity.findViewById(R.id.padding_getitem);
-                LinearLayout.LayoutParams padb0X = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams zeroPaddingParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         0);
-                padding.setLayoutParams(padb0X);
+                padding.setLayoutParams(zeroPaddingParams);
             }
         });
 
@@ -306,10 +306,10 @@ public class NativeAdViews extends SDKClass {
         //更新vertpadding偏移
         int addHeight = addHeightList.get(curIndex);
         if (addHeight > 0) {
-            LinearLayout.LayoutParams padding0X = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams paddingParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     addHeight);
-            padding.setLayoutParams(padding0X);
+            padding.setLayoutParams(paddingParams);
         }
 
         ShowAd();
@@ -401,8 +401,8 @@ public class NativeAdViews extends SDKClass {
         ((RelativeLayout.LayoutParams) adBtnView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         //更新按钮缩放
-        btn.setScaleX(closeBtnMultpleList.get(curAdIndex));
-        btn.setScaleY(closeBtnMultpleList.get(curAdIndex));
+        btn.setScaleX(closeBtnMultipleList.get(curAdIndex));
+        btn.setScaleY(closeBtnMultipleList.get(curAdIndex));
 
         List<View> clickViews = new ArrayList<>();
         clickViews.add(adBtnView);
