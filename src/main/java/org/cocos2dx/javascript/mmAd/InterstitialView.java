@@ -29,7 +29,7 @@ public class InterstitialView extends SDKClass {
     private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
 
     private Boolean isHor = false;
-    private com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial mHroFullScreenInterstitialAd = null;
+    private MMAdFullScreenInterstitial mFullScreenInterstitialAd = null;
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
 
     private boolean isCanShowAd = true;
@@ -44,8 +44,8 @@ public class InterstitialView extends SDKClass {
         interstitialView = this;
         // The ad object is created and given onCreate before any load. requestAd at the end of
         // init preloads an ad so the first show can be immediate.
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(appActivity, Constants.INTERSTITIAL_POS_ID);
-        mHroFullScreenInterstitialAd.onCreate();
+        mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(appActivity, Constants.INTERSTITIAL_POS_ID);
+        mFullScreenInterstitialAd.onCreate();
         Log.i(TAG, "init: ");
         requestAd();
     }
@@ -64,7 +64,7 @@ public class InterstitialView extends SDKClass {
         adConfig.viewWidth = 1080;
         adConfig.viewHeight = 1920;
         adConfig.setInsertActivity(appActivity);
-        mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        mFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
     }
 
     /**
@@ -196,6 +196,6 @@ public class InterstitialView extends SDKClass {
         if (mAd.getValue() != null) {
             mAd.getValue().onDestroy();
         }
-        mHroFullScreenInterstitialAd.onDestroy();
+        mFullScreenInterstitialAd.onDestroy();
     }
 }
