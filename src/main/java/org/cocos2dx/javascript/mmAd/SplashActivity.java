@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -130,13 +129,12 @@ public class SplashActivity extends Activity{
         splashAdConfig.splashAdTimeOut = timeout;
 
         splashAdConfig.setSplashActivity(this);
-        splashAdConfig.setSplashContainer((ViewGroup) this.findViewById(R.id.splash_container));
+        splashAdConfig.setSplashContainer(findViewById(R.id.splash_container));
 
         Drawable background = findViewById(R.id.slogan_view_group).getBackground();
         // The slogan view's background must be a ColorDrawable, or this cast throws before the ad
         // loads.
-        int sloganColor = ((ColorDrawable)background).getColor();
-        splashAdConfig.sloganColor = sloganColor;
+        splashAdConfig.sloganColor = ((ColorDrawable)background).getColor();
 
         mAdSplash.load(splashAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
