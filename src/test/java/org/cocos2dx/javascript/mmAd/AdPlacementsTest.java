@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The ad jobs, driven through the static Java… entry points as the game's scripts call them. */
+/** The ad placements, driven through the static Java… entry points as the game's scripts call them. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdPlacementsTest {
     private ActivityController<AppActivity> controller;
     private AppActivity activity;
 
